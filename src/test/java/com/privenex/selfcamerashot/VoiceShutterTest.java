@@ -1,0 +1,46 @@
+package com.privenex.selfcamerashot;
+
+import static org.junit.Assert.assertEquals;
+
+import com.privenex.selfcamerashot.prefs.RemoteModeValues;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import edu.cmu.pocketsphinx.SpeechRecognizer;
+
+public class VoiceShutterTest extends AppTest {
+    // A word heard this clearly passes the default sensitivity's threshold (about 5.6e-22).
+    private static final float CLEAR = 1e-10f;
+
+    private void startVoice(String captureWord, int sensitivity) throws InterruptedException {
+        App.getSettings().setRemoteMode(RemoteModeValues.VOICE);
+        App.getSettings().setVoiceControlCaptureCmd(captureWord);
+        App.getSettings().setVoiceControlSensitivity(sensitivity);
+        launch();
+        finishBackground();
+    }
+
+    /** Says each utterance, waits past the shot's delay and counts the photos. */
+    private static int photosAfterHearing(String... utterances) {
+        for (String words : utterances) {
+            SpeechRecognizer.hear(words, CLEAR);
+        }
+        idle(Duration.ofSeconds(2));
+        return photos().length;
+    }
+
+    @Test
+    public void okThenTheCaptureWordTakesOnePhoto() throws InterruptedException {
+        startVoice("smile", 85);
+        assertEquals(1, photosAfterHearing("ok smile"));
+        assertEquals(1, photosAfterHearing("ok cheese", "smile"));
+    }
+
+    @Test
+    public void aLowSensitivityMissesWhatTheDefaultHears() throws InterruptedException {
+        startVoice("smile", 10);
+        assertEquals(0, photosAfterHearing("ok smile"));
+    }
+}
