@@ -2,7 +2,8 @@
 // microphone is hear(words, score): while a keyphrase search runs, hearing that search's phrase
 // with a score at or above the keyword threshold gives onPartialResult with the phrase, and stop()
 // gives onResult for the search being left (null when it spotted nothing). Each utterance fed to
-// hear() begins and ends speech.
+// hear() begins speech; its end is told only to a search that heard a word of it, so a search
+// started by the utterance's last word keeps listening.
 package edu.cmu.pocketsphinx;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ public class SpeechRecognizer {
     private final Map<String, String> mKeyphrases = new HashMap<>();
     private String mSearchName;
     private boolean mListening;
+    private int mRun;
     private Hypothesis mHypothesis;
 
     SpeechRecognizer(float keywordThreshold) {
@@ -40,8 +42,10 @@ public class SpeechRecognizer {
         for (RecognitionListener listener : listeners()) {
             listener.onBeginningOfSpeech();
         }
+        boolean heard = false;
         int i = 0;
         while (i < words.length && mListening) {
+            int run = mRun;
             String[] phrase = mKeyphrases.get(mSearchName).split("\\s+");
             int end = i + phrase.length;
             if (score >= mKeywordThreshold && end <= words.length
@@ -54,6 +58,11 @@ public class SpeechRecognizer {
             } else {
                 i++;
             }
+            // A search started by this word has heard nothing yet.
+            heard = run == mRun;
+        }
+        if (!mListening || !heard) {
+            return;
         }
         for (RecognitionListener listener : listeners()) {
             listener.onEndOfSpeech();
@@ -82,6 +91,7 @@ public class SpeechRecognizer {
         }
         mSearchName = searchName;
         mListening = true;
+        mRun++;
         mHypothesis = null;
         synchronized (sListening) {
             if (!sListening.contains(this)) {

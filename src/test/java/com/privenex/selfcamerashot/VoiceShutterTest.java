@@ -34,8 +34,8 @@ public class VoiceShutterTest extends AppTest {
     @Test
     public void okThenTheCaptureWordTakesOnePhoto() throws InterruptedException {
         startVoice("smile", 85);
-        assertEquals(1, photosAfterHearing("ok smile"));
-        assertEquals(1, photosAfterHearing("ok cheese", "smile"));
+        assertEquals(1, photosAfterHearing("ok", "smile"));
+        assertEquals(1, photosAfterHearing("ok", "cheese", "smile"));
     }
 
     @Test
