@@ -5,8 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.privenex.selfcamerashot.prefs.RemoteModeValues;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import edu.cmu.pocketsphinx.SpeechRecognizer;
 
@@ -42,5 +48,21 @@ public class VoiceShutterTest extends AppTest {
     public void aLowSensitivityMissesWhatTheDefaultHears() throws InterruptedException {
         startVoice("smile", 10);
         assertEquals(0, photosAfterHearing("ok smile"));
+    }
+
+    @Test
+    public void leavingBeforeTheRecognizerIsSetUpLeavesTheMicrophoneFree() throws Exception {
+        App.getSettings().setRemoteMode(RemoteModeValues.VOICE);
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        controller.pause();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        // The setup queued before the pause gets its turn only now.
+        queued.forEach(Runnable::run);
+        idle(Duration.ZERO);
+        Field listening = SpeechRecognizer.class.getDeclaredField("sListening");
+        listening.setAccessible(true);
+        assertEquals(List.of(), listening.get(null));
     }
 }

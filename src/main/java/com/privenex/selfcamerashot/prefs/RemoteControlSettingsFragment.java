@@ -99,7 +99,9 @@ public class RemoteControlSettingsFragment extends FlavoredRemoteControlSettings
 
 
         // Runs after the listener is attached, so the change callback can fill the label with the
-        // stored value.
+        // stored value. A stored value equal to the bar's progress fires no callback, so the label
+        // is filled here too.
         sensitivitySeekBar.setProgress(App.getSettings().getVoiceControlSensitivity());
+        sensitivityTextView.setText(App.getSettings().getVoiceControlSensitivity() + " %");
     }
 }

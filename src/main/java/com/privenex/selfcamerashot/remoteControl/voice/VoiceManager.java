@@ -155,8 +155,10 @@ public class VoiceManager implements RecognitionListener {
 
         } else {
             // mIsDetecting turns true before the recognizer exists, so a second call during init
-            // does not start another task.
+            // does not start another task; mIsInitializing does too, so a stop before the task
+            // runs still cancels it.
             mInitTask = new InitTask();
+            mIsInitializing = true;
             mInitTask.execute();
             mIsDetecting = true;
         }
@@ -168,6 +170,7 @@ public class VoiceManager implements RecognitionListener {
         if (mIsInitializing) {
             // Cancelling keeps onPostExecute from starting a search after detection was stopped.
             mInitTask.cancel(true);
+            mIsInitializing = false;
         }
 
         if (recognizer != null) {
@@ -198,7 +201,6 @@ public class VoiceManager implements RecognitionListener {
         @Override
         protected Boolean doInBackground(Void... params) {
             LogHelper.log("start init Task thread");
-            mIsInitializing = true;
             boolean success = true;
             try {
                 Assets assets = new Assets(mContext);
@@ -313,9 +315,11 @@ public class VoiceManager implements RecognitionListener {
 
 
         // The lock stops stopDetection from nulling recognizer between the null check and the
-        // search registration.
+        // search registration. A recognizer built after detection was stopped is dropped unused.
         synchronized (this) {
-            if (recognizer != null) {
+            if (!mIsDetecting) {
+                recognizer = null;
+            } else if (recognizer != null) {
 
                 recognizer.addListener(this);
 
