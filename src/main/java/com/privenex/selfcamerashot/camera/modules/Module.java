@@ -2,6 +2,7 @@ package com.privenex.selfcamerashot.camera.modules;
 
 import com.privenex.selfcamerashot.App;
 import com.privenex.selfcamerashot.prefs.PrefValsProxy;
+import com.privenex.selfcamerashot.prefs.RemoteModeValues;
 import com.privenex.selfcamerashot.remoteControl.RemoteControl;
 import com.privenex.selfcamerashot.remoteControl.voice.VoiceControlListener;
 import com.privenex.taflib.helpers.LogHelper;
@@ -30,14 +31,14 @@ public class Module extends FlavoredModule implements VoiceControlListener {
                 mRemoteControl.setup(mAppController, mPreviewOverlay);
 
                 // Any other mode leaves the remote control set up but starts no detection.
-                if (remoteMode.equals("whistle")) {
+                if (remoteMode.equals(RemoteModeValues.WHISTLE)) {
                     // Stored sensitivities are divided by 100, so a setting of 75 becomes 0.75f.
                     mRemoteControl.setSensitivity(App.getSettings().getWhistleSensitivity() / 100.0f);
                     mRemoteControl.startWhistleDetection();
-                } else if (remoteMode.equals("clapping")) {
+                } else if (remoteMode.equals(RemoteModeValues.CLAPPING)) {
                     mRemoteControl.setSensitivity(App.getSettings().getClappingSensitivity() / 100.0f);
                     mRemoteControl.startClappingDetection();
-                } else if (remoteMode.equals("voice")) {
+                } else if (remoteMode.equals(RemoteModeValues.VOICE)) {
                     mRemoteControl.setVoiceSensitivity(App.getSettings().getVoiceControlSensitivity() / 100.0f);
                     int cmd = PrefValsProxy.unwrapVoiceControlCaptureCmd(App.getSettings().getVoiceControlCaptureCmd());
                     mRemoteControl.startVoiceDetectionForCaptureCmd(cmd);
