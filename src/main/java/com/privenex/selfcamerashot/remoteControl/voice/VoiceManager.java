@@ -201,7 +201,6 @@ public class VoiceManager implements RecognitionListener {
         @Override
         protected Boolean doInBackground(Void... params) {
             LogHelper.log("start init Task thread");
-            boolean success = true;
             try {
                 Assets assets = new Assets(mContext);
                 File assetDir = assets.syncAssets();
@@ -212,7 +211,7 @@ public class VoiceManager implements RecognitionListener {
                 // The failure reaches onInitializingFinished as false, so no search is started.
                 return false;
             }
-            return success;
+            return true;
         }
 
         @Override
