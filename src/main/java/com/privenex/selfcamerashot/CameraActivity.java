@@ -87,7 +87,7 @@ public class CameraActivity extends Activity implements AppController {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mAdHouse.onAddClicked(ad.getPackageName());
+                    mAdHouse.onAdClicked(ad.getPackageName());
                     showAds();
                 }
             });

@@ -60,7 +60,7 @@ public class AdHouse {
         return !mApps.isEmpty();
     }
 
-    public void onAddClicked(String pkg){
+    public void onAdClicked(String pkg){
         // The visited flag is stored first, so later loadApps() calls also leave this app out, not
         // only the current in-memory list.
         setAdVisited(pkg, true);
@@ -104,7 +104,7 @@ public class AdHouse {
 
     private void loadApps(){
         // Clearing first lets a repeated load() rebuild the list without entries removed by
-        // onAddClicked() or by an earlier filter.
+        // onAdClicked() or by an earlier filter.
         mApps.clear();
         AppInfo appInfo;
 
